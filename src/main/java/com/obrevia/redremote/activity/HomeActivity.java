@@ -39,7 +39,7 @@ import com.obrevia.redremote.tv.CompileTvControlActivity;
 import com.obrevia.redremote.tv.TvControlDetailActivity;
 import com.obrevia.util.MySharedPreferences;
 import com.obrevia.util.ToastUtils;
-import com.obrevia.util.Utils;
+import com.obrevia.redremote.tv.AddTvControlActivity;
 import com.obrevia.util.VibrateHelp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -135,8 +135,8 @@ public class HomeActivity extends BaseActivity {
         // Reloads from the database before the adapter is rebuilt. The adapter must wrap the new
         // list, or it would still show the old one.
         select();
-        System.out.println("屏幕高度" + Utils.getScreenHeight(this));
-        System.out.println("转换dp" + Utils.px2dip(this, Utils.getScreenHeight(this)));
+        System.out.println("屏幕高度" + AddTvControlActivity.getScreenHeight(this));
+        System.out.println("转换dp" + AddTvControlActivity.px2dip(this, AddTvControlActivity.getScreenHeight(this)));
         mAdapter = new AirConditiAdapter(this, parkData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);

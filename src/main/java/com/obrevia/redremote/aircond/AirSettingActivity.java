@@ -326,6 +326,7 @@ public class AirSettingActivity extends BaseActivity {
         launcherIntent.putExtra("type", mdata.getType());
         launcherIntent.putExtra("stick", mdata.getStick() + "");
         launcherIntent.putExtra("shake", mdata.getShake() + "");
+        launcherIntent.putExtra("brandid", mdata.getBrandid());
         launcherIntent.putExtra("is_fast", true);
         launcherIntent.putExtra("duplicate", true);
         // 名字
@@ -364,6 +365,7 @@ public class AirSettingActivity extends BaseActivity {
             shortcutInfoIntent.putExtra("type", mdata.getType());
             shortcutInfoIntent.putExtra("stick", mdata.getStick() + "");
             shortcutInfoIntent.putExtra("shake", mdata.getShake() + "");
+            shortcutInfoIntent.putExtra("brandid", mdata.getBrandid());
             ShortcutInfo info = new ShortcutInfo.Builder(context, mdata.getName() + mdata.getId() + "")
                     .setIcon(Icon.createWithResource(context, R.drawable.home_kt_ic))
                     .setShortLabel(mdata.getName())

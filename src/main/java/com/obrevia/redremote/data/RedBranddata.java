@@ -34,8 +34,8 @@ public class RedBranddata {
         }
         if (modetype == 3) {
 
-            // For mode 3 the result is null regardless of brand, so callers must handle null.
-            temsign = null;
+            // For mode 3 the result is empty regardless of brand, so callers send nothing.
+            temsign = new int[]{};
         }
 
         return temsign;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.obrevia.redremote.R;
 import com.obrevia.redremote.activity.BaseActivity;
 import com.obrevia.redremote.aircond.MissingEquipmentActivity;
-import com.obrevia.util.Utils;
+import com.obrevia.redremote.tv.AddTvControlActivity;
 import com.obrevia.view.DiffuseView;
 
 /**
@@ -62,7 +62,7 @@ public class FanPowerTestActivity extends BaseActivity {
         layoutTitleBarTitleTv.setText("添加风扇遥控器");
         layoutTitleBarBackIv.setOnClickListener(this);
         mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
-        int hight = Utils.getScreenHeight(FanPowerTestActivity.this);
+        int hight = AddTvControlActivity.getScreenHeight(FanPowerTestActivity.this);
         // The ripple is 100 wide below a screen height of 1920 and 160 at 1920 or more. The final
         // else can never run.
         if (hight < 1920) {

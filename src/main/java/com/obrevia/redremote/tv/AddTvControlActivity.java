@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.obrevia.redremote.R;
 import com.obrevia.redremote.activity.BaseActivity;
 import com.obrevia.redremote.aircond.MissingEquipmentActivity;
-import com.obrevia.util.Utils;
 import com.obrevia.view.DiffuseView;
 
 /**
@@ -64,7 +63,7 @@ public class AddTvControlActivity extends BaseActivity {
         setContentView(R.layout.addtvcontrol);
         ButterKnife.bind(this);
         mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
-        int hight = Utils.getScreenHeight(this);
+        int hight = AddTvControlActivity.getScreenHeight(this);
         // Taller screens, at least 1920 px, get a wider ripple. The final else branch can never
         // run.
         if (hight < 1920) {

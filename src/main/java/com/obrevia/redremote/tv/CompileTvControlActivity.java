@@ -32,7 +32,6 @@ import com.obrevia.redremote.aircond.adapter.CompileAirCondAdapter;
 import com.obrevia.redremote.bean.CompileBean;
 import com.obrevia.redremote.bean.RemoteDB;
 import com.obrevia.redremote.data.MyApplication;
-import com.obrevia.redremote.fan.FanControlDetailActivity;
 import com.obrevia.redremote.gen.RemoteDBDao;
 import com.obrevia.util.EmptyUtils;
 
@@ -330,7 +329,7 @@ public class CompileTvControlActivity extends BaseActivity {
 
         // When the launcher cannot pin shortcuts nothing happens and no error is shown.
         if (shortcutManager.isRequestPinShortcutSupported()) {
-            Intent shortcutInfoIntent = new Intent(context, FanControlDetailActivity.class);
+            Intent shortcutInfoIntent = new Intent(context, TvControlDetailActivity.class);
             shortcutInfoIntent.setAction(Intent.ACTION_VIEW);
 
             shortcutInfoIntent.putExtra("types", "2");

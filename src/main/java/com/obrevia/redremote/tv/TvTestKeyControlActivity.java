@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.obrevia.redremote.R;
 import com.obrevia.redremote.activity.BaseActivity;
 import com.obrevia.redremote.aircond.MissingEquipmentActivity;
-import com.obrevia.util.Utils;
 import com.obrevia.view.DiffuseView;
 
 /**
@@ -60,7 +59,7 @@ public class TvTestKeyControlActivity extends BaseActivity {
         mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
 
         //根据屏幕高度选择进度条大小
-        int hight = Utils.getScreenHeight(this);
+        int hight = AddTvControlActivity.getScreenHeight(this);
         // The final else branch is unreachable, since every height is either below or at least
         // 1920.
         if (hight < 1920) {

@@ -1,0 +1,46 @@
+package com.obrevia.redremote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * Stand-in for the phone's infrared emitter (a device the host does not have): Robolectric finds no
+ * consumer_ir service, so this shadow makes ConsumerIrManager exist, report an emitter, and keep the
+ * last transmitted carrier and pattern for the tests to read. Registered in robolectric.properties.
+ */
+@Implements(ConsumerIrManager.class)
+public class ShadowConsumerIrManager {
+
+    public static boolean hasEmitter = true;
+    public static int lastFrequency;
+    public static int[] lastPattern;
+    public static int count;
+
+    @Implementation
+    protected void __constructor__(Context context) {
+    }
+
+    @Implementation
+    protected boolean hasIrEmitter() {
+        return hasEmitter;
+    }
+
+    @Implementation
+    protected void transmit(int carrierFrequency, int[] pattern) {
+        lastFrequency = carrierFrequency;
+        lastPattern = pattern;
+        count++;
+    }
+
+    @Resetter
+    public static void reset() {
+        hasEmitter = true;
+        lastFrequency = 0;
+        lastPattern = null;
+        count = 0;
+    }
+}
