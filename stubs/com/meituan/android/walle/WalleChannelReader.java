@@ -1,4 +1,4 @@
-// Stand-in for the Walle channel reader library (not published here), written from its callers.
+// Stand-in for the Walle channel reader library (no registry here serves it), written from its callers.
 package com.meituan.android.walle;
 
 import android.content.Context;

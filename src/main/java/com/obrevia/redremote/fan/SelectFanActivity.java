@@ -1,69 +1,27 @@
 package com.obrevia.redremote.fan;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.obrevia.redremote.R;
-import com.obrevia.redremote.activity.BaseActivity;
+import com.obrevia.redremote.activity.SelectBrandActivity;
 
 /**
  * 风扇品牌列表, 选中后进入 FanPowerTestActivity.
  */
-public class SelectFanActivity extends BaseActivity {
-
-    @BindView(R.id.layout_title_bar_back_iv)
-    ImageView layoutTitleBarBackIv;
-    @BindView(R.id.layout_title_bar_title_tv)
-    TextView layoutTitleBarTitleTv;
-    @BindView(R.id.brandlist)
-    ListView brandlist;
-    String[] names;
-    String[] ids;
-
-    @Override
-    public void initView() {
-        setContentView(R.layout.selectbrand);
-        ButterKnife.bind(this);
-        layoutTitleBarTitleTv.setText("选择风扇品牌");
-        layoutTitleBarBackIv.setOnClickListener(this);
-        names = getResources().getStringArray(R.array.fan_brand);
-        ids = getResources().getStringArray(R.array.fan_brandid);
-        brandlist.setAdapter(new ArrayAdapter<String>(this, R.layout.selectbrand_item, names));
-        brandlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(SelectFanActivity.this, FanPowerTestActivity.class);
-                intent.putExtra("fanremote_name", names[position]);
-                intent.putExtra("brandid", ids[position]);
-                startActivity(intent);
-            }
-        });
-    }
+public class SelectFanActivity extends SelectBrandActivity {
 
     @Override
     public void initData() {
-
+        title = "选择风扇品牌";
+        names = getResources().getStringArray(R.array.fan_brand);
+        ids = getResources().getStringArray(R.array.fan_brandid);
     }
 
     @Override
-    public void ViewClick(View v) {
-        switch (v.getId()) {
-            case R.id.layout_title_bar_back_iv:
-                onBackPressed();
-                break;
-        }
-    }
-
-    @Override
-    public void dataAdd() {
-
+    public void onBrand(int position) {
+        Intent intent = new Intent(this, FanPowerTestActivity.class);
+        intent.putExtra("fanremote_name", names[position]);
+        intent.putExtra("brandid", ids[position]);
+        startActivity(intent);
     }
 }
