@@ -66,6 +66,9 @@ public class AddTvRedmoteActivity extends BaseActivity {
             case R.id.layout_title_bar_back_iv:
                 onBackPressed();
                 break;
+            case R.id.tvimg:
+                showBottomDialog();
+                break;
             // The two options lead either to key testing or to the guided long-press pairing.
             case R.id.tv_item1:
                 intent = new Intent(this, TvTestKeyControlActivity.class);
