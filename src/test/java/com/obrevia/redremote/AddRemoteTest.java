@@ -166,6 +166,11 @@ public class AddRemoteTest {
     @Test
     public void addTvThroughKeyTest() throws Exception {
         Activity entry = next(brand(R.id.tv, SelectTvActivity.class, 0), AddTvRedmoteActivity.class);
+        entry.findViewById(R.id.tvimg).performClick();
+        Dialog power = ShadowDialog.getLatestDialog();
+        assertEquals("电视是否开机?", text(power, R.id.tv_item3));
+        power.findViewById(R.id.tv_item2).performClick();
+        next(entry, AddTvControlActivity.class);
         entry.findViewById(R.id.tv_item1).performClick();
         Activity test = next(entry, TvTestKeyControlActivity.class);
         press(test, "电视是否有响应?", R.id.tv_item2);

@@ -5,7 +5,6 @@ import android.hardware.ConsumerIrManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the phone's infrared emitter (a device the host does not have): Robolectric finds no
@@ -36,7 +35,6 @@ public class ShadowConsumerIrManager {
         count++;
     }
 
-    @Resetter
     public static void reset() {
         hasEmitter = true;
         lastFrequency = 0;
