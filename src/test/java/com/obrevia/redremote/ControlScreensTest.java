@@ -48,19 +48,13 @@ public class ControlScreensTest {
         ShadowConsumerIrManager.reset();
     }
 
-    // Saves a row as the app does and taps it on the home list (rows may outlive a test).
+    // Saves a row as the app does and taps it on the home list.
     private static Activity open(String name, String type, String brandid) throws Exception {
         MyApplication.getInstance().insert(name, type, "牌", 0, 0, 0, "客厅", brandid);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        int row = 0;
-        while (!HomeActivity.parkData.get(row).getName().equals(name)) {
-            row++;
-        }
         RecyclerView list = home.findViewById(R.id.id_recyclerview);
-        list.scrollToPosition(row);
-        idle();
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity a = AppStartTest.follow(home);
         assertEquals(name, text(a, R.id.layout_title_bar_title_tv));
         return a;
