@@ -19,7 +19,6 @@ import com.obrevia.redremote.activity.HomeActivity;
 import com.obrevia.redremote.aircond.AirDetailControlActivity;
 import com.obrevia.redremote.bean.RemoteDB;
 import com.obrevia.redremote.data.MyApplication;
-import com.obrevia.redremote.data.RedBranddata;
 import com.obrevia.redremote.data.airData.ZhigaoConstants;
 import com.obrevia.redremote.data.airData.ZhigaowinSpeed;
 import com.obrevia.redremote.date.CodeCommand;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,13 @@ public class ControlScreensTest {
         ShadowConsumerIrManager.reset();
     }
 
-    // Saves a row as the app does and taps it on the home list.
+    // Saves a row as the app does and taps it, the last row, on the home list.
     private static Activity open(String name, String type, String brandid) throws Exception {
         MyApplication.getInstance().insert(name, type, "牌", 0, 0, 0, "客厅", brandid);
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         RecyclerView list = home.findViewById(R.id.id_recyclerview);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
         Activity a = AppStartTest.follow(home);
         assertEquals(name, text(a, R.id.layout_title_bar_title_tv));
         return a;
@@ -136,19 +134,17 @@ public class ControlScreensTest {
 
     @Test
     public void greeButtonsSendFramesWithCheckNibble() throws Exception {
-        // RedBranddata keeps its last lookups in statics: start from a new process's empty ones.
-        for (String f : new String[]{"temsign", "mode", "windspeed", "winddir", "saowind"}) {
-            Field x = RedBranddata.class.getDeclaredField(f);
-            x.setAccessible(true);
-            x.set(null, new int[0]);
-        }
+        // A 志高 screen's 模式 first: the 格力 screen's 模式 then sends its own frame alone.
+        tap(open("主卧志高空调", "1", "510406"), R.id.modetv, 1);
         Activity a = open("客厅格力空调", "1", "510400");
+        int sent = ShadowConsumerIrManager.count;
         long bits = gree(tap(a, R.id.modetv, 1));
+        assertEquals(sent + 1, ShadowConsumerIrManager.count);
         assertEquals(1, bits & 7);
         assertEquals(14, bits >>> 60);
         assertEquals(38000, ShadowConsumerIrManager.lastFrequency);
         assertEquals(1, gree(tap(a, R.id.speedtv, 1)) >> 4 & 3);
-        int sent = ShadowConsumerIrManager.count;
+        sent = ShadowConsumerIrManager.count;
         tap(a, R.id.saowind, 1);
         assertTrue(ShadowConsumerIrManager.count > sent);
         // 扫风 moved the direction to 1, so 风向 sends direction 2.

@@ -222,6 +222,17 @@ public class SettingsTest {
         assertEquals(0, load(tv).getStick());
     }
 
+    // 置顶 on a screen opened before home has loaded, as from a launcher shortcut, leaves one pinned row.
+    @Test
+    public void airStickWithoutHomeListIsExclusive() throws Exception {
+        RemoteDB tv = add("电视", "2", "索尼", 0, 1, "1");
+        RemoteDB air = add("空调", "1", "志高", 0, 0, "510406");
+        HomeActivity.parkData = new ArrayList<>();
+        settings(AirControlDetailActivity.class, air).findViewById(R.id.homebutn).performClick();
+        assertEquals(1, load(air).getStick());
+        assertEquals(0, load(tv).getStick());
+    }
+
     // 删除 asks; 取消 keeps the row, 删除 removes it and returns home (CLEAR_TOP), which no longer lists it.
     @Test
     public void airDeleteAsksThenRemoves() throws Exception {

@@ -117,12 +117,13 @@ public class AirSettingActivity extends BaseActivity {
                     homebutn.setChecked(true);
                     MyApplication.getInstance().updatestick(mdata, 1);
                     AirControlDetailActivity.mdata.setStick(1);
-                    // Only one entry may be pinned. Every other entry in the home list is
-                    // unpinned, and the current id is skipped.
-                    if (HomeActivity.parkData.size()>1){
-                    for (int i = 0; i < HomeActivity.parkData.size(); i++) {
-                        if (!mdata.getId().equals(HomeActivity.parkData.get(i).getId())) {
-                            MyApplication.getInstance().updatestick(HomeActivity.parkData.get(i), 0);
+                    // Only one entry may be pinned. Every other saved entry is unpinned, and the
+                    // current id is skipped.
+                    List<RemoteDB> rows = MyApplication.getInstance().getSession().getRemoteDBDao().loadAll();
+                    if (rows.size()>1){
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (!mdata.getId().equals(rows.get(i).getId())) {
+                            MyApplication.getInstance().updatestick(rows.get(i), 0);
                         } else {
                             System.out.println("当前id==" + mdata.getId());
                         }

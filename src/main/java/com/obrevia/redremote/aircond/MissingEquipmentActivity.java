@@ -37,7 +37,6 @@ public class MissingEquipmentActivity extends BaseActivity {
         } else if ("3".equals(type)) {
             device = "风扇";
         }
-        // TvTestKeyControlActivity 不传 name
         missingtv.setText("没有找到匹配的" + (name == null ? "" : name) + device + "遥控器");
     }
 

@@ -11,8 +11,7 @@ import com.obrevia.redremote.data.airData.ZhigaowinSpeed;
 public class RedBranddata {
 
     /**
-     * Results live in shared statics, so an unmatched brand or type returns whatever the previous
-     * call left behind.
+     * Each lookup starts from an empty array, so an unmatched brand or type returns no code.
      */
     static int[] temsign = new int[]{};
     static int[] mode = new int[]{};
@@ -21,6 +20,7 @@ public class RedBranddata {
     static int[] saowind = new int[]{};
 
     public static int[] getredsign(String brandid, int modetype,int temper) {
+        temsign = new int[]{};
         // Mode types 0 and 1 share the refrigeration tables, and 2 uses the heating ones.
         if (modetype == 1 || modetype == 0) {
             if (brandid.equals("510406")) {
@@ -42,7 +42,7 @@ public class RedBranddata {
     }
 
     public static int[] getmode(String brandid, int modetype) {
-
+        mode = new int[]{};
 
         // Mode 0 and 1 map to refrigeration, 2 to heating, 3 to arefaction and 4 to auto.
         if (modetype == 1 || modetype == 0) {
@@ -66,9 +66,9 @@ public class RedBranddata {
     }
 
     public static int[] getwindspeed(String brandid, int modetype,int speedtype) {
-
+        windspeed = new int[]{};
         Log.e("id==", "id==" + brandid +">>>>>>"+speedtype);
-        // Speed type 0 is treated as 1. Mode 4 never matches a branch and returns the previous
+        // Speed type 0 is treated as 1. Mode 4 never matches a branch and returns an empty
         // array.
         if (modetype == 1 || modetype == 0) {
             if (speedtype == 1 || speedtype == 0) {
@@ -102,7 +102,7 @@ public class RedBranddata {
     }
 
     public static int[] getwinddir(String brandid, int modetype,int dirtype) {
-
+        winddir = new int[]{};
 
         // Direction type 0 and 1 are both treated as up, 2 as center and 3 as down. Mode 4 matches
         // no branch, as with wind speed.
@@ -140,7 +140,7 @@ public class RedBranddata {
     }
 
     public static int[] getsaowind(String brandid, int modetype,int dirtype) {
-
+        saowind = new int[]{};
 
         // Here dirtype 0 selects the stop-sweep code and 1 the sweep code.
         if (modetype == 1 || modetype == 0) {

@@ -119,16 +119,15 @@ public class FanSettingActivity extends BaseActivity {
                     MyApplication.getInstance().updatestick(mdata, 1);
                     FanControlDetailActivity.mdata.setStick(1);
                     // Only one remote may be stuck at a time. Turning this one on writes 0 for
-                    // every other entry in HomeActivity.parkData and compares by id so this remote
-                    // keeps its 1. With a single entry the loop is skipped.
-                    if (HomeActivity.parkData.size() > 1) {
-                        for (int i = 0; i < HomeActivity.parkData.size(); i++) {
-                            if (mdata.getId().equals(HomeActivity.parkData.get(i).getId())) {
+                    // every other saved entry and compares by id so this remote keeps its 1.
+                    // With a single entry the loop is skipped.
+                    List<RemoteDB> rows = MyApplication.getInstance().getSession().getRemoteDBDao().loadAll();
+                    if (rows.size() > 1) {
+                        for (int i = 0; i < rows.size(); i++) {
+                            if (mdata.getId().equals(rows.get(i).getId())) {
                                 System.out.println("当前id==" + mdata.getId());
                             } else {
-                                // This updates storage only. The objects held in parkData keep
-                                // their old stick value in memory.
-                                MyApplication.getInstance().updatestick(HomeActivity.parkData.get(i), 0);
+                                MyApplication.getInstance().updatestick(rows.get(i), 0);
                             }
                         }
                     }

@@ -116,19 +116,19 @@ public class TvSettingActivity extends BaseActivity {
                     MyApplication.getInstance().updatestick(mdata, 1);
                     TvControlDetailActivity.mdata.setStick(1);
                     // Only one remote can be pinned to the home screen. Turning pinning on clears
-                    // the stick flag on every other entry in HomeActivity.parkData that has a
-                    // different id. The clearing loop only runs when the list holds more than one
-                    // entry.
-                    if (HomeActivity.parkData.size() > 1) {
-                        System.out.println("当前daxiao==" + HomeActivity.parkData.size());
-                        for (int i = 0; i < HomeActivity.parkData.size(); i++) {
-                            System.out.println("当前id==" + mdata.getId() + "====" + HomeActivity.parkData.get(i).getId());
+                    // the stick flag on every other saved entry that has a different id. The
+                    // clearing loop only runs when more than one entry is saved.
+                    List<RemoteDB> rows = MyApplication.getInstance().getSession().getRemoteDBDao().loadAll();
+                    if (rows.size() > 1) {
+                        System.out.println("当前daxiao==" + rows.size());
+                        for (int i = 0; i < rows.size(); i++) {
+                            System.out.println("当前id==" + mdata.getId() + "====" + rows.get(i).getId());
                             // getId returns an object compared with equals, so an entry with a
                             // null id would throw here.
-                            if (mdata.getId().equals(HomeActivity.parkData.get(i).getId())) {
+                            if (mdata.getId().equals(rows.get(i).getId())) {
                                 System.out.println("当前id==" + mdata.getId());
                             } else {
-                                MyApplication.getInstance().updatestick(HomeActivity.parkData.get(i), 0);
+                                MyApplication.getInstance().updatestick(rows.get(i), 0);
                             }
 
                         }
