@@ -78,8 +78,8 @@ public class ControlScreensTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    // Reads bits 0..63 of a 格力 frame; the rest must be CodeCommand.base, the check nibble SendMsg's rule.
-    private static long gree(int[] p) {
+    // Reads bits 0..63 of a 格力 frame at temperature tmp; the rest must be CodeCommand.base, the check nibble SendMsg's rule.
+    private static long gree(int[] p, int tmp) {
         assertEquals(139, p.length);
         int[] q = p.clone();
         long bits = 0;
@@ -97,7 +97,7 @@ public class ControlScreensTest {
         long written = 0x3FL | 0xF00L | 3L << 23 | 9L << 32 | 0xFL << 60;
         assertEquals(0x50L << 24, bits & ~written);
         long mode = bits & 7, t = (bits >> 8 & 15) + 16, dir2 = bits >> 35 & 1;
-        assertEquals(25, t);
+        assertEquals(tmp, t);
         assertEquals((mode - 1 + t - 16 + 5 + dir2) & 15, bits >>> 60);
         return bits;
     }
@@ -138,23 +138,43 @@ public class ControlScreensTest {
         tap(open("主卧志高空调", "1", "510406"), R.id.modetv, 1);
         Activity a = open("客厅格力空调", "1", "510400");
         int sent = ShadowConsumerIrManager.count;
-        long bits = gree(tap(a, R.id.modetv, 1));
+        long bits = gree(tap(a, R.id.modetv, 1), 25);
         assertEquals(sent + 1, ShadowConsumerIrManager.count);
         assertEquals(1, bits & 7);
         assertEquals(14, bits >>> 60);
         assertEquals(38000, ShadowConsumerIrManager.lastFrequency);
-        assertEquals(1, gree(tap(a, R.id.speedtv, 1)) >> 4 & 3);
+        assertEquals(1, gree(tap(a, R.id.speedtv, 1), 25) >> 4 & 3);
         sent = ShadowConsumerIrManager.count;
         tap(a, R.id.saowind, 1);
         assertTrue(ShadowConsumerIrManager.count > sent);
         // 扫风 moved the direction to 1, so 风向 sends direction 2.
-        bits = gree(tap(a, R.id.wind_direction, 1));
+        bits = gree(tap(a, R.id.wind_direction, 1), 25);
         assertEquals(8L << 32, bits & 9L << 32);
         assertEquals(15, bits >>> 60);
     }
 
+    // 格力: 开关 sets then clears the power bit; + and - go into the frame; 模式 steps its label once a tap.
+    @Test
+    public void greePowerTemperatureAndMode() throws Exception {
+        Activity a = open("客厅格力空调", "1", "510400");
+        assertEquals(8, gree(tap(a, R.id.powerimg, 1), 25) & 8);
+        assertEquals(8, gree(tap(a, R.id.add, 2), 27) & 8);
+        gree(tap(a, R.id.reduce, 1), 26);
+        String[] labels = {"制冷", "制热", "除湿"};
+        for (int m = 1; m <= 3; m++) {
+            assertEquals(m, gree(tap(a, R.id.modetv, 1), 26) & 7);
+            assertEquals(labels[m - 1], text(a, R.id.air_mode));
+        }
+        assertEquals(0, gree(tap(a, R.id.powerimg, 1), 26) & 8);
+    }
+
     @Test
     public void withoutEmitterButtonsOnlyToast() throws Exception {
+        // No infrared service at all: the screen still opens and its buttons say so.
+        ShadowConsumerIrManager.service = false;
+        tap(open("客厅空调", "1", "510406"), R.id.powerimg, 1);
+        assertEquals("无红外设备！", ShadowToast.getTextOfLatestToast());
+        ShadowConsumerIrManager.service = true;
         ShadowConsumerIrManager.hasEmitter = false;
         Activity a = open("次卧空调", "1", "510406");
         for (int id : new int[]{R.id.powerimg, R.id.modetv, R.id.speedtv, R.id.wind_direction,

@@ -116,6 +116,18 @@ public class HomeTest {
         }
     }
 
+    // A phone without the infrared service: home opens and says that it has no infrared.
+    @Test
+    public void homeWithoutInfraredServiceSaysSo() {
+        ShadowConsumerIrManager.service = false;
+        try {
+            home();
+            assertEquals("对不起，该设备上没有红外功能!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ShadowConsumerIrManager.reset();
+        }
+    }
+
     // No rows: placeholder shown, list hidden; back shows the toast and the flag clears after 2 s.
     @Test
     public void emptyHomeAndBackPress() {

@@ -114,10 +114,10 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.mycenter).setOnClickListener(this);
         layoutTitleBarRightTv.setOnClickListener(this);
         // ConsumerIrManager exists only from KITKAT onward, which the class annotation also
-        // requires.
+        // requires. A phone without the infrared service returns null.
         IR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            IRBack = IR.hasIrEmitter();
+            IRBack = IR != null && IR.hasIrEmitter();
             if (!IRBack) {
                 ToastUtils.showToast(this, "对不起，该设备上没有红外功能!");
             } else {

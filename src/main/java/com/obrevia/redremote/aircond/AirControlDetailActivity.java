@@ -133,12 +133,12 @@ public class AirControlDetailActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.aircondcontroldetail);
         ButterKnife.bind(this);
-        // The returned service is only cast here. A null manager is not guarded against.
+        // Null on a device without the infrared service; IRBack then stays false.
         IR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         // hasIrEmitter and ConsumerIrManager need API 19. Below that IRBack stays false and
         // nothing is ever transmitted.
         if (Build.VERSION.SDK_INT >= 19) {
-            IRBack = IR.hasIrEmitter();
+            IRBack = IR != null && IR.hasIrEmitter();
             if (!IRBack) {
             }
         }
@@ -227,20 +227,24 @@ public class AirControlDetailActivity extends BaseActivity {
                     icenumber.setText(icetem + "°C");        //显示最后的结果
                     // The lookup uses the current modetype. An empty result means no code exists
                     // for this brand, mode and temperature, and then nothing is sent.
+                    if (mdata.getBrandid().equals("510400")) {
+                        airBean.setmTmp(icetem);
+                        SendMsg(airBean);
+                    }
                     int[] temperadd = RedBranddata.getredsign(mdata.getBrandid(), modetype, icetem);
                     if (temperadd.length != 0) {
                         sendIrMsg(38000, temperadd);
                     }
                     break;
                 case R.id.powerimg:
-                    // Only brand "510406" loads real on and off patterns. For any other brand
-                    // on_off keeps its previous value, which is the initial empty array unless
-                    // that brand set it earlier.
+                    // Brand "510406" loads real on and off patterns; "510400" sends airBean with
+                    // its power flag. For any other brand on_off stays empty and nothing is sent.
                     if (i == 1) {                                 //为关,此时打开,显示
                         if (mdata.getBrandid().equals("510406")) {     //如果是志高
                             redsign = ZhigaoConstants.redsign;
                             on_off = ZhigaoConstants.kai;
                         }
+                        airBean.setmPower(1);
                         icereal.setVisibility(View.VISIBLE);
                         windDir.setVisibility(View.VISIBLE);
                         i = 0;
@@ -249,20 +253,24 @@ public class AirControlDetailActivity extends BaseActivity {
                             redsign = ZhigaoConstants.redsign;
                             on_off = ZhigaoConstants.guan;
                         }
+                        airBean.setmPower(0);
                         icereal.setVisibility(View.INVISIBLE);
                         windDir.setVisibility(View.INVISIBLE);
                         i = 1;
                     }
                     // Sent on both branches, after the visibility and state flip.
-                    sendIrMsg(redsign,on_off);
+                    if (mdata.getBrandid().equals("510400")) {
+                        SendMsg(airBean);
+                    } else if (on_off.length != 0) {
+                        sendIrMsg(redsign,on_off);
+                    }
                     System.out.print("开关");
                     break;
                 case R.id.modetv:                      //模式
                     System.out.println("空调id" + mdata.getBrandid());
 
                     // For "510400" the mode cycles 0..4 inside airBean and is sent as a full frame
-                    // by SendMsg. This block also advances modetype, and so does the shared code
-                    // below, so modetype moves two steps per tap for this brand.
+                    // by SendMsg. modetype and the label advance once, in the shared code below.
                     if (mdata.getBrandid().equals("510400")) {
                         data = airBean.getmMode();
                         data++;
@@ -271,21 +279,6 @@ public class AirControlDetailActivity extends BaseActivity {
                         }
                         airBean.setmMode(data);
                         SendMsg(airBean);
-                        modetype++;                                 //模式*1
-                        if (modetype == 1) {
-                            iceimg.setImageResource(R.drawable.kogntiao_zhileng_ic);
-                            airMode.setText("制冷");
-                        } else if (modetype == 2) {
-                            iceimg.setImageResource(R.drawable.kogntiao_zhire_ic);
-                            airMode.setText("制热");
-                        } else if (modetype == 3) {
-                            iceimg.setImageResource(R.drawable.kogntiao_chushi_ic);
-                            airMode.setText("除湿");
-                        } else {
-                            modetype = 1;
-                            iceimg.setImageResource(R.drawable.kogntiao_zhileng_ic);
-                            airMode.setText("制冷");
-                        }
                     }
 
                     icereal.setVisibility(View.VISIBLE);              //显示温度区域
@@ -456,17 +449,20 @@ public class AirControlDetailActivity extends BaseActivity {
                         SendMsg(airBean);
                     }
                     // Both branches send; they differ only in which value goes out and which comes
-                    // next. The result is sent without an empty-length check, unlike the other
-                    // buttons.
+                    // next. As on the other buttons, an empty result is not sent.
                     if (winddirtype == 1) {
                         int[] saowindirs = RedBranddata.getsaowind(mdata.getBrandid(), modetype, winddirtype);
                         redsign = ZhigaoConstants.redsign;
-                        sendIrMsg(redsign,saowindirs);
+                        if (saowindirs.length != 0) {
+                            sendIrMsg(redsign,saowindirs);
+                        }
                         winddirtype = 0;
                     } else {
                         int[] saowindirs = RedBranddata.getsaowind(mdata.getBrandid(), modetype, winddirtype);
                         redsign = ZhigaoConstants.redsign;
-                        sendIrMsg(redsign,saowindirs);
+                        if (saowindirs.length != 0) {
+                            sendIrMsg(redsign,saowindirs);
+                        }
                         winddirtype = 1;
                     }
                     break;
@@ -481,6 +477,10 @@ public class AirControlDetailActivity extends BaseActivity {
                     }
                     icenumber.setText(icetem + "°C");
                     System.out.println("什么模式下" + modetype);
+                    if (mdata.getBrandid().equals("510400")) {
+                        airBean.setmTmp(icetem);
+                        SendMsg(airBean);
+                    }
                     int[] temper = RedBranddata.getredsign(mdata.getBrandid(), modetype, icetem);
                     if (temper.length != 0) {
                         sendIrMsg(38000, temper);

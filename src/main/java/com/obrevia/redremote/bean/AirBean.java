@@ -24,8 +24,16 @@ public class AirBean {
         return mPower;
     }
 
+    public void setmPower(int mPower) {
+        this.mPower = mPower;
+    }
+
     public int getmTmp() {
         return mTmp;
+    }
+
+    public void setmTmp(int mTmp) {
+        this.mTmp = mTmp;
     }
 
     public int getmMode() {
