@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowShortcutManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -158,7 +159,18 @@ public class SettingsTest {
         assertEquals(0, r.getShortcut());
     }
 
-    // 快捷方式 toggle (broadcast) and 添加快捷方式 (pin request) both reopen the 志高 remote, whose power sends kai.
+    private static Intent broadcastShortcut() {
+        Intent sc = null;
+        for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (AirSettingActivity.ACTION_ADD_SHORTCUT.equals(b.getAction())) {
+                sc = b.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            }
+        }
+        return sc;
+    }
+
+    // On 8.0+ the 快捷方式 toggle pins, sending no legacy broadcast; 添加快捷方式 pins too; the
+    // broadcast of older releases and both pins reopen the 志高 remote, whose power sends kai.
     @Test
     public void airShortcutsReopenZhigaoRemote() throws Exception {
         RemoteDB air = add("客厅的志高空调", "1", "志高", 0, 0, "510406");
@@ -166,17 +178,16 @@ public class SettingsTest {
         assertTrue(set instanceof AirSettingActivity);
         set.findViewById(R.id.shortcut).performClick();
         assertEquals(1, load(air).getShortcut());
-        Intent sc = null;
-        for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (AirSettingActivity.ACTION_ADD_SHORTCUT.equals(b.getAction())) {
-                sc = b.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-            }
-        }
+        assertNull(broadcastShortcut());
+        Intent sc = pinned("客厅的志高空调" + air.getId());
         assertEquals("2", sc.getStringExtra("types"));
         powerKai(sc, "客厅的志高空调");
+        ((AirSettingActivity) set).installShortCut("客厅的志高空调", null);
+        powerKai(broadcastShortcut(), "客厅的志高空调");
 
         set.findViewById(R.id.shortcut).performClick();
         assertEquals(0, load(air).getShortcut());
+        ShadowShortcutManager.reset(); // the pin is removed on the launcher
         set.findViewById(R.id.addshortcut).performClick();
         assertEquals(1, load(air).getShortcut());
         assertEquals("添加快捷方式成功", ShadowToast.getTextOfLatestToast());
@@ -185,25 +196,30 @@ public class SettingsTest {
         powerKai(sc, "客厅的志高空调");
     }
 
-    // Fan: 添加快捷方式 says 已存在 while the dynamic shortcut exists; toggle off stores 0; 添加快捷方式 stores 1 and pins; 问题反馈.
+    // TV: on 8.0+ the 快捷方式 toggle pins a shortcut that opens the TV screen.
+    @Test
+    public void tvShortcutTogglePins() throws Exception {
+        RemoteDB tv = add("电视", "2", "索尼", 0, 0, "1");
+        settings(TvControlDetailActivity.class, tv).findViewById(R.id.shortcut).performClick();
+        assertEquals(1, load(tv).getShortcut());
+        assertTrue(AppStartTest.open(pinned("电视" + tv.getId())) instanceof TvControlDetailActivity);
+    }
+
+    // Fan: on 8.0+ the 快捷方式 toggle stores 1 and pins; 添加快捷方式 then finds the pin (已存在); toggle off stores 0; 问题反馈.
     @Test
     public void fanShortcutRowsAndFeedback() throws Exception {
-        RemoteDB fan = add("风扇", "3", "美的", 1, 0, "1");
+        RemoteDB fan = add("风扇", "3", "美的", 0, 0, "1");
         Activity set = settings(FanControlDetailActivity.class, fan);
         String id = "风扇" + fan.getId();
-        Intent i = new Intent(set, FanControlDetailActivity.class).setAction(Intent.ACTION_VIEW);
-        shortcuts().addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(set, id).setShortLabel("风扇").setIntent(i).build()));
-        set.findViewById(R.id.addshortcut).performClick();
-        assertEquals("快捷方式已存在", ShadowToast.getTextOfLatestToast());
-        assertNull(pinned(id));
-        shortcuts().removeAllDynamicShortcuts();
         set.findViewById(R.id.shortcut).performClick();
-        assertEquals(0, load(fan).getShortcut());
-        set.findViewById(R.id.addshortcut).performClick();
         assertEquals(1, load(fan).getShortcut());
         Intent sc = pinned(id);
         assertEquals("2", sc.getStringExtra("types"));
         assertEquals("风扇", title(AppStartTest.open(sc)));
+        set.findViewById(R.id.addshortcut).performClick();
+        assertEquals("快捷方式已存在", ShadowToast.getTextOfLatestToast());
+        set.findViewById(R.id.shortcut).performClick();
+        assertEquals(0, load(fan).getShortcut());
         assertTrue(click(set, R.id.questioncommt) instanceof QuestionfeedbackActivity);
     }
 

@@ -95,7 +95,12 @@ public class AirSettingActivity extends BaseActivity {
                     // Writes through the static mdata of the detail screen so its copy matches the
                     // database.
                     AirControlDetailActivity.mdata.setShortcut(1);
-                    installShortCut(mdata.getName(), intent);
+                    // 8.0 and above ignore the launcher broadcast: a pin request is made there.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        addShortCut(AirSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
+                    } else {
+                        installShortCut(mdata.getName(), intent);
+                    }
                     System.out.println("打开");
                 } else {
                     shortcut.setChecked(false);
@@ -183,7 +188,7 @@ public class AirSettingActivity extends BaseActivity {
                 if (version >= 26) {//8.0以上
                     ShortcutManager shortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
-                        List<ShortcutInfo> infoList = shortcutManager.getDynamicShortcuts();
+                        List<ShortcutInfo> infoList = shortcutManager.getPinnedShortcuts();
                         String shortcutId = null;
                         for (ShortcutInfo shortcutInfo : infoList) {
                             // Shortcut id is name concatenated with id. For example, "Bedroom"
@@ -194,11 +199,13 @@ public class AirSettingActivity extends BaseActivity {
                                 shortcutId = shortcutInfo.getId();
                             }
                         }
-                        // Only dynamic shortcuts are checked. A pinned shortcut with the same id
-                        // is not listed here, so it is not detected as a duplicate.
+                        // Pinned shortcuts are checked, since addShortCut pins. Success is shown
+                        // only where the launcher takes pin requests.
                         if (shortcutId == null) {
                             addShortCut(this, mdata, shortcutManager);
-                            Toast.makeText(this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            if (shortcutManager.isRequestPinShortcutSupported()) {
+                                Toast.makeText(this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             Toast.makeText(this, "快捷方式已存在", Toast.LENGTH_SHORT).show();
                         }
@@ -262,14 +269,17 @@ public class AirSettingActivity extends BaseActivity {
 
         final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 
-        // Queries the launcher favorites provider for a fixed title. A null cursor, for example
-        // when the provider is absent, yields false. The cursor is never closed.
-        Cursor c = cr.query(CONTENT_URI, new String[]{"title", "iconResource"}, "title=?", new String[]{"餐厅的奥克斯空调"}, null);
+        // Queries the launcher favorites provider for this remote's name. A null cursor, for
+        // example when the provider is absent, yields false.
+        Cursor c = cr.query(CONTENT_URI, new String[]{"title", "iconResource"}, "title=?", new String[]{mdata.getName()}, null);
 
         if (c != null && c.getCount() > 0) {
 
             isInstallShortcut = true;
 
+        }
+        if (c != null) {
+            c.close();
         }
 
         return isInstallShortcut;
@@ -305,6 +315,9 @@ public class AirSettingActivity extends BaseActivity {
         if (c != null && c.getCount() > 0) {
             result = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return result;
     }
 
@@ -329,7 +342,7 @@ public class AirSettingActivity extends BaseActivity {
         launcherIntent.putExtra("shake", mdata.getShake() + "");
         launcherIntent.putExtra("brandid", mdata.getBrandid());
         launcherIntent.putExtra("is_fast", true);
-        launcherIntent.putExtra("duplicate", true);
+        intent1.putExtra("duplicate", true);
         // 名字
         intent1.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
         // 图标
@@ -373,8 +386,7 @@ public class AirSettingActivity extends BaseActivity {
                     .setIntent(shortcutInfoIntent)
                     .build();
 
-            // Callback fired when the pin succeeds. MyReceiver is an inner, non-static class, so
-            // it can only be targeted here, not instantiated by the system from a manifest entry.
+            // Callback fired when the pin succeeds, to MyReceiver as registered in the manifest.
             PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, MyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
             shortcutManager.requestPinShortcut(info, shortcutCallbackIntent.getIntentSender());
@@ -393,7 +405,7 @@ public class AirSettingActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    public class MyReceiver extends BroadcastReceiver {
+    public static class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("", "onReceive: ");

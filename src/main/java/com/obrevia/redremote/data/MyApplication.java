@@ -172,7 +172,7 @@ public class MyApplication extends Application {
         Parcelable icon = Intent.ShortcutIconResource.fromContext(context, R.drawable.aircod);
         Intent shortCutIntent = new Intent(context, SelectAircondActivity.class);
         shortCutIntent.putExtra("is_fast", true);
-        shortCutIntent.putExtra("duplicate", true);
+        shortcut.putExtra("duplicate", true);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortCutIntent);

@@ -91,10 +91,15 @@ public class FanSettingActivity extends BaseActivity {
                     shortcut.setChecked(true);
                     MyApplication.getInstance().updateshoutcut(mdata, 1);
                     FanControlDetailActivity.mdata.setShortcut(1);
-                    // At this point intent is whatever ViewClick last assigned, or null if nothing
+                    // 8.0 and above ignore the launcher broadcast: a pin request is made there.
+                    // Below that, intent is whatever ViewClick last assigned, or null if nothing
                     // was clicked yet. installShortCut ignores that argument and builds its own
                     // launch intent from mdata.
-                    installShortCut(mdata.getName(), intent);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        addShortCut(FanSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
+                    } else {
+                        installShortCut(mdata.getName(), intent);
+                    }
                     System.out.println("打开");
                 } else {
                     shortcut.setChecked(false);
@@ -187,23 +192,23 @@ public class FanSettingActivity extends BaseActivity {
                 if (version >= 26) {
                     ShortcutManager shortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
                     if (Build.VERSION.SDK_INT >= 25) {
-                        List<ShortcutInfo> infoList = shortcutManager.getDynamicShortcuts();
+                        List<ShortcutInfo> infoList = shortcutManager.getPinnedShortcuts();
                         String shortcutid = null;
                         for (ShortcutInfo shortcutInfo : infoList) {
                             // Shortcut ids are built as name + id, matching the id given in
-                            // addShortCut. For example, name "fan" and id 3 give "fan3". Only
-                            // dynamic shortcuts are searched here, so a pinned shortcut with the
-                            // same id is not found by this loop.
+                            // addShortCut. For example, name "fan" and id 3 give "fan3". Pinned
+                            // shortcuts are searched, since addShortCut pins.
                             if ((mdata.getName() + mdata.getId()).equals(shortcutInfo.getId())) {
                                 shortcutid = shortcutInfo.getId();
                             }
                         }
                         if (shortcutid == null) {
                             addShortCut(this, mdata, shortcutManager);
-                            // The success toast shows as soon as the pin request is sent, even if
-                            // the launcher does not support pinning and addShortCut returns
-                            // without doing anything.
-                            Toast.makeText(this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            // The success toast shows once the pin request is sent, and only where
+                            // the launcher supports pinning.
+                            if (shortcutManager.isRequestPinShortcutSupported()) {
+                                Toast.makeText(this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             Toast.makeText(this, "快捷方式已存在", Toast.LENGTH_SHORT).show();
                         }
@@ -276,7 +281,7 @@ public class FanSettingActivity extends BaseActivity {
         shortintent.putExtra("stick", mdata.getStick() + "");
         shortintent.putExtra("shake", mdata.getShake() + "");
         shortintent.putExtra("is_fast", true);
-        shortintent.putExtra("duplicate", true);
+        shortcutintent.putExtra("duplicate", true);
         shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortintent);
 // 设置快捷方式图标
         shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
@@ -318,9 +323,9 @@ public class FanSettingActivity extends BaseActivity {
     }
 
     /**
-     * This is a non-static inner receiver, so the system cannot create it from a manifest entry.
+     * Registered in the manifest, so the system can create it for the pin callback.
      */
-    public class MyReceiver extends BroadcastReceiver {
+    public static class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

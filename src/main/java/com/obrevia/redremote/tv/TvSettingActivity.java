@@ -90,9 +90,14 @@ public class TvSettingActivity extends BaseActivity {
                     MyApplication.getInstance().updateshoutcut(mdata, 1);
                     // TvControlDetailActivity.mdata must already be set, or this throws.
                     TvControlDetailActivity.mdata.setShortcut(1);
+                    // 8.0 and above ignore the launcher broadcast: a pin request is made there.
                     // intent is null unless a button click has already assigned it.
                     // installShortCut builds its own target intent and never reads this argument.
-                    installShortCut(mdata.getName(), intent);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        addShortCut(TvSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
+                    } else {
+                        installShortCut(mdata.getName(), intent);
+                    }
                     System.out.println("打开");
                 } else {
                     shortcut.setChecked(false);
@@ -186,7 +191,7 @@ public class TvSettingActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= 26) {
                     ShortcutManager shortcutMar = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
                     if (Build.VERSION.SDK_INT >= 25) {
-                        List<ShortcutInfo> shortcutInfos = shortcutMar.getDynamicShortcuts();//已经存在的动态快捷方式集合
+                        List<ShortcutInfo> shortcutInfos = shortcutMar.getPinnedShortcuts();//已经固定的快捷方式集合
                         String id = null;
                         for (ShortcutInfo info : shortcutInfos) {
                             // The shortcut id is the name followed by the id. Two remotes whose
@@ -195,12 +200,13 @@ public class TvSettingActivity extends BaseActivity {
                                 id = info.getId();
                             }
                         }
-                        // Only dynamic shortcuts are searched, but addShortCut requests a pinned
-                        // one. So a pinned shortcut is not found here, and the success toast shows
-                        // even when pinning is unsupported.
+                        // Pinned shortcuts are searched, since addShortCut requests a pinned one.
+                        // The success toast shows only where pinning is supported.
                         if (id == null) {
                             addShortCut(this, mdata, shortcutMar);
-                            Toast.makeText(TvSettingActivity.this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            if (shortcutMar.isRequestPinShortcutSupported()) {
+                                Toast.makeText(TvSettingActivity.this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             Toast.makeText(TvSettingActivity.this, "快捷方式已存在", Toast.LENGTH_SHORT).show();
                         }
@@ -276,7 +282,7 @@ public class TvSettingActivity extends BaseActivity {
         shortcutIntent.putExtra("stick", mdata.getStick() + "");
         shortcutIntent.putExtra("shake", mdata.getShake() + "");
         shortcutIntent.putExtra("is_fast", true);
-        shortcutIntent.putExtra("duplicate", true);
+        shortcut.putExtra("duplicate", true);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);//快捷方式名称
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);//快捷方式图标
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);//快捷方式打开的页面
@@ -321,7 +327,7 @@ public class TvSettingActivity extends BaseActivity {
     }
 
 
-    public class MyReceiver extends BroadcastReceiver {
+    public static class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("", "onReceive: ");
