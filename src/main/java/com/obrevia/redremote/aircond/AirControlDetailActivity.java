@@ -225,12 +225,12 @@ public class AirControlDetailActivity extends BaseActivity {
                     }
                     System.out.println("点击了++++===");
                     icenumber.setText(icetem + "°C");        //显示最后的结果
-                    // The lookup uses the current modetype. An empty result means no code exists
-                    // for this brand, mode and temperature, and then nothing is sent.
                     if (mdata.getBrandid().equals("510400")) {
                         airBean.setmTmp(icetem);
                         SendMsg(airBean);
                     }
+                    // The lookup uses the current modetype. An empty result means no code exists
+                    // for this brand, mode and temperature, and then nothing is sent.
                     int[] temperadd = RedBranddata.getredsign(mdata.getBrandid(), modetype, icetem);
                     if (temperadd.length != 0) {
                         sendIrMsg(38000, temperadd);
