@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -225,5 +226,19 @@ public class AddRemoteTest {
         Activity compile = next(test, CompileFanControlActivity.class);
         RemoteDB r = row(save(compile, 3, false), "书房的美的风扇", "3", "美的", "1");
         assertEquals(0, r.getShortcut());
+    }
+
+    // Leaving the key test within 3 s of a long press: no question sheet comes up afterwards.
+    @Test
+    public void leavingBeforeThreeSecondsShowsNoSheet() throws Exception {
+        for (Class<? extends Activity> c : new Class[]{FanPowerTestActivity.class,
+                AddTvControlActivity.class, TvTestKeyControlActivity.class}) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c).setup();
+            Dialog before = ShadowDialog.getLatestDialog();
+            assertTrue(screen.get().findViewById(R.id.openfan).performLongClick());
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertSame(c.getName(), before, ShadowDialog.getLatestDialog());
+        }
     }
 }

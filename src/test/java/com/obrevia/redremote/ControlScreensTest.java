@@ -23,6 +23,7 @@ import com.obrevia.redremote.data.airData.ZhigaoConstants;
 import com.obrevia.redremote.data.airData.ZhigaowinSpeed;
 import com.obrevia.redremote.date.CodeCommand;
 import com.obrevia.redremote.fan.FanSettingActivity;
+import com.obrevia.redremote.tv.TvControlDetailActivity;
 import com.obrevia.view.RoundMenuView;
 
 import org.junit.After;
@@ -219,5 +220,17 @@ public class ControlScreensTest {
         Activity a = open("客厅风扇", "3", "1");
         tap(a, R.id.layout_title_bar_right_iv, 1);
         assertTrue(AppStartTest.follow(a) instanceof FanSettingActivity);
+    }
+
+    // A phone without the infrared service: the TV power key sends nothing and does not crash.
+    @Test
+    public void tvPowerWithoutIrService() throws Exception {
+        ShadowConsumerIrManager.service = false;
+        MyApplication.getInstance().insert("卧室电视", "2", "牌", 0, 0, 0, "卧室", "1");
+        RemoteDB row = MyApplication.getInstance().getSession().getRemoteDBDao().loadAll().get(0);
+        Activity a = AppStartTest.open(new Intent(MyApplication.getInstance(), TvControlDetailActivity.class)
+                .putExtra("types", "1").putExtra("mdata", row));
+        tap(a, R.id.powerimg, 1);
+        assertEquals(0, ShadowConsumerIrManager.count);
     }
 }

@@ -213,7 +213,8 @@ public class CompileFanControlActivity extends BaseActivity {
                         MyApplication.getInstance().updateshoutcut(mdata, 0);
                     }
                     // Name, shortcut flag and airtype text are written after the shortcut step.
-                    // The shortcut extras are read from the record as it was before this update.
+                    // The shortcut takes the new name; its other extras are read from the record
+                    // as it was before this update.
                     MyApplication.getInstance().updatenameandshout(mdata, fanremote_name, isshoutcut, airtype.getText().toString());
                     Intent intent = new Intent(CompileFanControlActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -242,10 +243,9 @@ public class CompileFanControlActivity extends BaseActivity {
         Intent demo = new Intent(getApplicationContext(), FanControlDetailActivity.class);
         demo.putExtra("types", "2");
         if (type.equals("1")) {
-            // The list is ordered by the same column it filters on, so the "last" row is simply
-            // the last one returned. Its id is taken as the id of the record just inserted. An
-            // empty result would throw on the index.
-            List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("3")).orderAsc(RemoteDBDao.Properties.Type)
+            // The list is ordered by id, so the last row is the newest one. Its id is taken as the
+            // id of the record just inserted. An empty result would throw on the index.
+            List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("3")).orderAsc(RemoteDBDao.Properties.Id)
                     .list();
             for (int i = 0; i < Data.size(); i++) {
                 System.out.println("是不是最后===" + Data.get(i).getName() + "嗯嗯==" + Data.get(Data.size() - 1).getId());
@@ -263,7 +263,7 @@ public class CompileFanControlActivity extends BaseActivity {
             demo.putExtra("shake", "0");
         } else {
 
-            demo.putExtra("name", mdata.getName());
+            demo.putExtra("name", fanremote_name);
             demo.putExtra("id", mdata.getId() + "");
             demo.putExtra("brand", mdata.getBrand());
             demo.putExtra("brandid", mdata.getBrandid());
@@ -274,7 +274,7 @@ public class CompileFanControlActivity extends BaseActivity {
             demo.putExtra("shake", mdata.getShake() + "");
         }
         demo.putExtra("is_fast", true);
-        demo.putExtra("duplicate", true);
+        shortcut.putExtra("duplicate", true);
 //       快捷方式的名称
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, content);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
@@ -299,7 +299,7 @@ public class CompileFanControlActivity extends BaseActivity {
             shortcutInfoIntent.setAction(Intent.ACTION_VIEW);
             shortcutInfoIntent.putExtra("types", "2");
             if (type.equals("1")) {
-                List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("3")).orderAsc(RemoteDBDao.Properties.Type)
+                List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("3")).orderAsc(RemoteDBDao.Properties.Id)
                         .list();
                 for (int i = 0; i < Data.size(); i++) {
                     System.out.println("是不是最后===" + Data.get(i).getName() + "嗯嗯==" + Data.get(Data.size() - 1).getId());
@@ -325,7 +325,7 @@ public class CompileFanControlActivity extends BaseActivity {
                         new Intent(context, MyReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 mShortcutManager.requestPinShortcut(info, shortcutCallbackIntent.getIntentSender());
             } else {
-                shortcutInfoIntent.putExtra("name", mdata.getName());
+                shortcutInfoIntent.putExtra("name", fanremote_name);
                 shortcutInfoIntent.putExtra("id", mdata.getId() + "");
                 shortcutInfoIntent.putExtra("brand", mdata.getBrand());
                 shortcutInfoIntent.putExtra("factype", mdata.getFactype());
@@ -333,7 +333,7 @@ public class CompileFanControlActivity extends BaseActivity {
                 shortcutInfoIntent.putExtra("type", mdata.getType());
                 shortcutInfoIntent.putExtra("stick", mdata.getStick() + "");
                 shortcutInfoIntent.putExtra("shake", mdata.getShake() + "");
-                ShortcutInfo info = new ShortcutInfo.Builder(context, mdata.getName() + mdata.getId())
+                ShortcutInfo info = new ShortcutInfo.Builder(context, fanremote_name + mdata.getId())
                         .setIcon(icon)
                         .setShortLabel(content)
                         .setIntent(shortcutInfoIntent)
@@ -373,7 +373,7 @@ public class CompileFanControlActivity extends BaseActivity {
 
     }
 
-    public class MyReceiver extends BroadcastReceiver {
+    public static class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

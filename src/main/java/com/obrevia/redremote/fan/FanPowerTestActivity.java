@@ -124,8 +124,16 @@ public class FanPowerTestActivity extends BaseActivity {
         counttest = 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A long press still waiting out its 3000 ms is dropped with the screen, so no dialog
+        // opens on a finished activity.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void showBottomDialog() {
-        dialog = new BottomSheetDialog(this);
+        final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.bottom_anim_dialog_layout, null);
         TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_item1);

@@ -59,6 +59,14 @@ public class AddTvControlActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Runnables still queued by long presses are dropped with the screen, so no dialog opens
+        // on a finished activity.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.addtvcontrol);
         ButterKnife.bind(this);

@@ -279,7 +279,7 @@ public class CompileTvControlActivity extends BaseActivity {
             // For a new remote this runs after the insert in ViewClick, so at least one type "2"
             // row exists and the last row returned is taken as the one just saved; its id goes
             // into the shortcut.
-            List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("2")).orderAsc(RemoteDBDao.Properties.Type).list();
+            List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("2")).orderAsc(RemoteDBDao.Properties.Id).list();
             for (int i = 0; i < Data.size(); i++) {
                 System.out.println("是不是最后===" + Data.get(i).getName() + "嗯嗯==" + Data.get(Data.size() - 1).getId());
             }
@@ -310,7 +310,7 @@ public class CompileTvControlActivity extends BaseActivity {
 
         // is_fast tells the detail screen it was opened from a launcher shortcut.
         intent.putExtra("is_fast", true);
-        intent.putExtra("duplicate", true);// 是否允许多次添加快捷方式
+        shortcut.putExtra("duplicate", true);// 是否允许多次添加快捷方式
         // The launcher shows this name under the icon; it is the label being saved, which may
         // differ from the stored record name for an existing remote.
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
@@ -337,7 +337,7 @@ public class CompileTvControlActivity extends BaseActivity {
 
                 // Same lookup as in installShortCut; it relies on the insert in ViewClick having
                 // already run, so the list is not empty when the last element is read.
-                List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("2")).orderAsc(RemoteDBDao.Properties.Type).list();
+                List<RemoteDB> Data = dao.queryBuilder().where(RemoteDBDao.Properties.Type.eq("2")).orderAsc(RemoteDBDao.Properties.Id).list();
                 for (int i = 0; i < Data.size(); i++) {
                     System.out.println("是不是最后===" + Data.get(i).getName() + "嗯嗯==" + Data.get(Data.size() - 1).getId());
                 }

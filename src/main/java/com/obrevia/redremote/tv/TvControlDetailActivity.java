@@ -206,7 +206,7 @@ public class TvControlDetailActivity extends BaseActivity {
                 // The power key is sent from a fixed code string. count2duration returns a
                 // comma-separated list whose first element is the carrier frequency and whose
                 // remaining elements are the durations handed to transmit. A device without an IR
-                // emitter has no CONSUMER_IR_SERVICE.
+                // emitter, or with no CONSUMER_IR_SERVICE at all, sends nothing.
                 ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
                 String[] tem = ConstantsTV.count2duration(ConstantsTV.hex2dec("0000 006d 0022 0002 0156 "
                         + "00aa 0016 0016 0016 0016 0016 003f 0016 003f 0016 0016 0016 003f 0016 0016 0016 003f" +
@@ -221,7 +221,9 @@ public class TvControlDetailActivity extends BaseActivity {
                 for (int i1 = 0; i1 < da.length; i1++) {
                     da[i1] = Integer.parseInt(tem[i1 + 1]);
                 }
-                mCIR.transmit(hzz, da);
+                if (mCIR != null && mCIR.hasIrEmitter()) {
+                    mCIR.transmit(hzz, da);
+                }
                 break;
             // These cases are reached only from the number dialog, which routes its buttons to
             // this same handler. Buttons seven through zero are wired but fall through to default.

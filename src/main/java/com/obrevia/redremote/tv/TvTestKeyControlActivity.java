@@ -147,6 +147,13 @@ public class TvTestKeyControlActivity extends BaseActivity {
         counttest = 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开界面时移除还在等待的3秒回调,避免在已关闭的界面上弹出对话框
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     //测试类型
     public void changetesttype(int type) {
         if (type == 1) {
