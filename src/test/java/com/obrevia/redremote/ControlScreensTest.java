@@ -23,7 +23,6 @@ import com.obrevia.redremote.data.airData.ZhigaoConstants;
 import com.obrevia.redremote.data.airData.ZhigaowinSpeed;
 import com.obrevia.redremote.date.CodeCommand;
 import com.obrevia.redremote.fan.FanSettingActivity;
-import com.obrevia.redremote.tv.TvControlDetailActivity;
 import com.obrevia.view.RoundMenuView;
 
 import org.junit.After;
@@ -246,11 +245,7 @@ public class ControlScreensTest {
     @Test
     public void tvPowerWithoutIrService() throws Exception {
         ShadowConsumerIrManager.service = false;
-        MyApplication.getInstance().insert("卧室电视", "2", "牌", 0, 0, 0, "卧室", "1");
-        RemoteDB row = MyApplication.getInstance().getSession().getRemoteDBDao().loadAll().get(0);
-        Activity a = AppStartTest.open(new Intent(MyApplication.getInstance(), TvControlDetailActivity.class)
-                .putExtra("types", "1").putExtra("mdata", row));
-        tap(a, R.id.powerimg, 1);
+        tap(open("卧室电视", "2", "1"), R.id.powerimg, 1);
         assertEquals(0, ShadowConsumerIrManager.count);
     }
 }

@@ -150,7 +150,8 @@ public class TvTestKeyControlActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 离开界面时移除还在等待的3秒回调,避免在已关闭的界面上弹出对话框
+        // Runnables still queued by long presses are dropped with the screen, so no dialog opens
+        // on a finished activity.
         mHandler.removeCallbacksAndMessages(null);
     }
 
