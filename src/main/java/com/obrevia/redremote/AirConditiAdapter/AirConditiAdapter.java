@@ -80,8 +80,8 @@ public class AirConditiAdapter extends RecyclerView.Adapter<AirConditiAdapter.My
 
         MyViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
         }
     }
 }

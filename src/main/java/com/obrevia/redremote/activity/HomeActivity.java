@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity {
                 .getRemoteDBDao();
         head.loop(false);
         head.playAnimation();
-        mRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview);//获取到RecyclerView
+        mRecyclerView = findViewById(R.id.id_recyclerview);//获取到RecyclerView
         findViewById(R.id.mycenter).setOnClickListener(this);
         layoutTitleBarRightTv.setOnClickListener(this);
         // ConsumerIrManager exists only from KITKAT onward, which the class annotation also
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity {
 
     private void select() {
         // An empty result shows the placeholder text and hides the list.
-        parkData = (List<RemoteDB>) dao.loadAll();
+        parkData = dao.loadAll();
         if (parkData.size() == 0) {
             System.out.println("查询为空");
             nonefac.setVisibility(View.VISIBLE);
@@ -284,10 +284,10 @@ public class HomeActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.butoomlayout, null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.title);
-        TextView dele = (TextView) dialogView.findViewById(R.id.tv_item1);
-        TextView editor = (TextView) dialogView.findViewById(R.id.tv_item2);
-        TextView stick = (TextView) dialogView.findViewById(R.id.tv_item3);
+        TextView title = dialogView.findViewById(R.id.title);
+        TextView dele = dialogView.findViewById(R.id.tv_item1);
+        TextView editor = dialogView.findViewById(R.id.tv_item2);
+        TextView stick = dialogView.findViewById(R.id.tv_item3);
         title.setText(data.getName());
         // The same menu item toggles pinning. Its label changes only when this entry is already
         // pinned.
@@ -362,10 +362,10 @@ public class HomeActivity extends BaseActivity {
         // 第二个参数表示父窗口对象，通常填null即可
         View dialogView = LayoutInflater.from(this).inflate(R.layout.delebuttomlayout, null);
 
-        TextView title = (TextView) dialogView.findViewById(R.id.title);
+        TextView title = dialogView.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_item1);
-        TextView tvItem2 = (TextView) dialogView.findViewById(R.id.tv_item2);
+        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
 
         // tv_item1 only closes the dialog. tv_item2 performs the delete.
         tvSure.setOnClickListener(new View.OnClickListener() {

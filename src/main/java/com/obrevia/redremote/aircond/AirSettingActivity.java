@@ -230,10 +230,10 @@ public class AirSettingActivity extends BaseActivity {
     private void deleBottomDialog(RemoteDB data) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.delebuttomlayout, null);
-        TextView title = (TextView) dialogView.findViewById(R.id.title);
+        TextView title = dialogView.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_item1);
-        TextView tvItem2 = (TextView) dialogView.findViewById(R.id.tv_item2);
+        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

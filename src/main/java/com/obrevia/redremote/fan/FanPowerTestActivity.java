@@ -61,7 +61,7 @@ public class FanPowerTestActivity extends BaseActivity {
         brandid = intent.getStringExtra("brandid");
         layoutTitleBarTitleTv.setText("添加风扇遥控器");
         layoutTitleBarBackIv.setOnClickListener(this);
-        mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
+        mRippleDiffusionView = findViewById(R.id.diffuseView);
         int hight = AddTvControlActivity.getScreenHeight(FanPowerTestActivity.this);
         // The ripple is 100 wide below a screen height of 1920 and 160 at 1920 or more. The final
         // else can never run.
@@ -136,9 +136,9 @@ public class FanPowerTestActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.bottom_anim_dialog_layout, null);
-        TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_item1);
-        TextView tvItem2 = (TextView) dialogView.findViewById(R.id.tv_item2);
-        TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_item3);
+        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
+        TextView tv_name = dialogView.findViewById(R.id.tv_item3);
         tv_name.setText("风扇是否有响应?");
         tvSure.setOnClickListener(new View.OnClickListener() {
 

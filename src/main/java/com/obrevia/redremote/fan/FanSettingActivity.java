@@ -230,10 +230,10 @@ public class FanSettingActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         //填充布局
         View dialog_layout = View.inflate(this, R.layout.delebuttomlayout, null);
-        TextView title = (TextView) dialog_layout.findViewById(R.id.title);
+        TextView title = dialog_layout.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tv_sure = (TextView) dialog_layout.findViewById(R.id.tv_item1);
-        TextView tv_item2 = (TextView) dialog_layout.findViewById(R.id.tv_item2);
+        TextView tv_sure = dialog_layout.findViewById(R.id.tv_item1);
+        TextView tv_item2 = dialog_layout.findViewById(R.id.tv_item2);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

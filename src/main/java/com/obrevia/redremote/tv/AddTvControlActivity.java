@@ -70,7 +70,7 @@ public class AddTvControlActivity extends BaseActivity {
     public void initView() {
         setContentView(R.layout.addtvcontrol);
         ButterKnife.bind(this);
-        mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
+        mRippleDiffusionView = findViewById(R.id.diffuseView);
         int hight = AddTvControlActivity.getScreenHeight(this);
         // Taller screens, at least 1920 px, get a wider ripple. The final else branch can never
         // run.
@@ -194,9 +194,9 @@ public class AddTvControlActivity extends BaseActivity {
         //2、设置布局
         if (!dialog.isShowing()) {
             View dialog_layout = View.inflate(this, R.layout.bottom_anim_dialog_layout, null);
-            TextView tv_sure = (TextView) dialog_layout.findViewById(R.id.tv_item1);
-            TextView tv_item2 = (TextView) dialog_layout.findViewById(R.id.tv_item2);
-            TextView tv_item3 = (TextView) dialog_layout.findViewById(R.id.tv_item3);
+            TextView tv_sure = dialog_layout.findViewById(R.id.tv_item1);
+            TextView tv_item2 = dialog_layout.findViewById(R.id.tv_item2);
+            TextView tv_item3 = dialog_layout.findViewById(R.id.tv_item3);
             tv_item3.setText("电视是否有响应?");
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -92,9 +92,9 @@ public class AddTvRedmoteActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         //2、设置布局
         View dialog_layout = View.inflate(this, R.layout.bottom_anim_dialog_layout, null);
-        TextView tv_itemtitle = (TextView) dialog_layout.findViewById(R.id.tv_item3);
-        TextView tv_itemleft = (TextView) dialog_layout.findViewById(R.id.tv_item1);
-        TextView tv_itemright = (TextView) dialog_layout.findViewById(R.id.tv_item2);
+        TextView tv_itemtitle = dialog_layout.findViewById(R.id.tv_item3);
+        TextView tv_itemleft = dialog_layout.findViewById(R.id.tv_item1);
+        TextView tv_itemright = dialog_layout.findViewById(R.id.tv_item2);
         tv_itemtitle.setText("电视是否开机?");
         tv_itemleft.setText("已开机");
         tv_itemright.setText("已关机");

@@ -56,7 +56,7 @@ public class TvTestKeyControlActivity extends BaseActivity {
         setContentView(R.layout.fanpower);
         ButterKnife.bind(this);
         layoutTitleBarTitleTv.setText("添加电视遥控器");
-        mRippleDiffusionView = (DiffuseView) findViewById(R.id.diffuseView);
+        mRippleDiffusionView = findViewById(R.id.diffuseView);
 
         //根据屏幕高度选择进度条大小
         int hight = AddTvControlActivity.getScreenHeight(this);
@@ -179,9 +179,9 @@ public class TvTestKeyControlActivity extends BaseActivity {
          */
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bottom_anim_dialog_layout, null);
-        TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_item1);
-        TextView tvItem2 = (TextView) dialogView.findViewById(R.id.tv_item2);
-        TextView tvItem3 = (TextView) dialogView.findViewById(R.id.tv_item3);
+        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
+        TextView tvItem3 = dialogView.findViewById(R.id.tv_item3);
         tvItem3.setText("电视是否有响应?");
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override

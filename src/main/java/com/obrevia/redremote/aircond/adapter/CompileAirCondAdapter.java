@@ -50,7 +50,7 @@ public class CompileAirCondAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.compileaircond_item, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.roomname);
+        TextView name = convertView.findViewById(R.id.roomname);
         name.setText(list.get(position).getName());
         if (position == selection) {
             name.setBackgroundColor(context.getResources().getColor(R.color.green));
