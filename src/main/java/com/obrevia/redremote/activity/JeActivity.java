@@ -38,7 +38,7 @@ public class JeActivity extends Activity
         layout.setLayoutParams(mainParams);
         setContentView(layout);
 
-        prefs = getSharedPreferences("loginUser", 0);
+        prefs = getSharedPreferences("loginUser", MODE_PRIVATE);
         // Any nonzero isFirst means the dialog was accepted before, so the dialog is skipped. A
         // missing key counts as 0.
         if (prefs.getInt("isFirst", 0) != 0)

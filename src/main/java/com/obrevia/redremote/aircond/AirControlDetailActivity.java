@@ -137,7 +137,7 @@ public class AirControlDetailActivity extends BaseActivity {
         IR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         // hasIrEmitter and ConsumerIrManager need API 19. Below that IRBack stays false and
         // nothing is ever transmitted.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             IRBack = IR != null && IR.hasIrEmitter();
             if (!IRBack) {
             }

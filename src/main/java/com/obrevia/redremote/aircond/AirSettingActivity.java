@@ -96,7 +96,7 @@ public class AirSettingActivity extends BaseActivity {
                     // database.
                     AirControlDetailActivity.mdata.setShortcut(1);
                     // 8.0 and above ignore the launcher broadcast: a pin request is made there.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         addShortCut(AirSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
                     } else {
                         installShortCut(mdata.getName(), intent);
@@ -185,7 +185,7 @@ public class AirSettingActivity extends BaseActivity {
                 System.out.println("当前版本===" + version);
                 // API 26 and above use ShortcutManager pin requests. Older versions use the
                 // INSTALL_SHORTCUT broadcast.
-                if (version >= 26) {//8.0以上
+                if (version >= Build.VERSION_CODES.O) {//8.0以上
                     ShortcutManager shortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
                         List<ShortcutInfo> infoList = shortcutManager.getPinnedShortcuts();
@@ -302,9 +302,9 @@ public class AirSettingActivity extends BaseActivity {
         }
 
         final String uriStr;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             uriStr = "content://com.android.launcher.settings/favorites?notify=true";
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             uriStr = "content://com.android.launcher2.settings/favorites?notify=true";
         } else {
             uriStr = "content://com.android.launcher3.settings/favorites?notify=true";
@@ -362,7 +362,7 @@ public class AirSettingActivity extends BaseActivity {
      * Asks the launcher to pin a shortcut, only where pin requests are supported; otherwise
      * nothing happens. The shortcut id must match the lookup in ViewClick.
      */
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public static void addShortCut(Context context, RemoteDB mdata, ShortcutManager shortcutManager) {
 
 

@@ -169,7 +169,7 @@ public class CompileAirCongActivity extends BaseActivity {
         intent.putExtra("type", d.getType());
         intent.putExtra("stick", d.getStick() + "");
         intent.putExtra("shake", d.getShake() + "");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             addShortCut(intent, d.getName() + d.getId(), label);
         } else {
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");

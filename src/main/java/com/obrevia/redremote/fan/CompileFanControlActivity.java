@@ -179,7 +179,7 @@ public class CompileFanControlActivity extends BaseActivity {
                     // API 26 and up uses ShortcutManager pinning; older launchers get the
                     // INSTALL_SHORTCUT broadcast.
                     if (isshoutcut == 1) {
-                        if (currentapiVersion >= 26) {
+                        if (currentapiVersion >= Build.VERSION_CODES.O) {
                             addShortCut(this, fanremote_name);
                         } else {
                             installShortCut(fanremote_name, this.intent);
@@ -203,7 +203,7 @@ public class CompileFanControlActivity extends BaseActivity {
                     // re-saving does not pin a second copy.
                     if (isshoutcut == 1) {
                         if (mdata.getShortcut() != 1) {
-                            if (currentapiVersion >= 26) {
+                            if (currentapiVersion >= Build.VERSION_CODES.O) {
                                 addShortCut(this, fanremote_name);
                             } else {
                                 installShortCut(fanremote_name, this.intent);

@@ -95,7 +95,7 @@ public class FanSettingActivity extends BaseActivity {
                     // Below that, intent is whatever ViewClick last assigned, or null if nothing
                     // was clicked yet. installShortCut ignores that argument and builds its own
                     // launch intent from mdata.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         addShortCut(FanSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
                     } else {
                         installShortCut(mdata.getName(), intent);
@@ -189,9 +189,9 @@ public class FanSettingActivity extends BaseActivity {
                 System.out.println("当前版本===" + version);
                 // API 26 and above use ShortcutManager pin requests. Older versions fall back to
                 // the launcher INSTALL_SHORTCUT broadcast.
-                if (version >= 26) {
+                if (version >= Build.VERSION_CODES.O) {
                     ShortcutManager shortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 25) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         List<ShortcutInfo> infoList = shortcutManager.getPinnedShortcuts();
                         String shortcutid = null;
                         for (ShortcutInfo shortcutInfo : infoList) {

@@ -181,7 +181,7 @@ public class CompileTvControlActivity extends BaseActivity {
                     if (isshoutcut == 1) {
                         // API 26 and up must pin through ShortcutManager; older launchers take the
                         // INSTALL_SHORTCUT broadcast instead.
-                        if (version >= 26) {
+                        if (version >= Build.VERSION_CODES.O) {
                             addShortCut(this, tvremote_name);
                         } else {
                             installShortCut(tvremote_name, intent);
@@ -211,7 +211,7 @@ public class CompileTvControlActivity extends BaseActivity {
 
                         //如果是1且之前不是快捷方式的话就添加快捷方式
                         if (mdata.getShortcut() != 1) {
-                            if (version >= 26) {
+                            if (version >= Build.VERSION_CODES.O) {
                                 addShortCut(this, tvremote_name);
                             } else {
                                 installShortCut(tvremote_name, intent);

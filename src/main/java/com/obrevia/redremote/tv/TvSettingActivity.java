@@ -93,7 +93,7 @@ public class TvSettingActivity extends BaseActivity {
                     // 8.0 and above ignore the launcher broadcast: a pin request is made there.
                     // intent is null unless a button click has already assigned it.
                     // installShortCut builds its own target intent and never reads this argument.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         addShortCut(TvSettingActivity.this, mdata, (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE));
                     } else {
                         installShortCut(mdata.getName(), intent);
@@ -188,9 +188,9 @@ public class TvSettingActivity extends BaseActivity {
                 System.out.println("当前版本===" + num);
                 // On API 26 and above the pinned-shortcut API is used, and older releases fall
                 // back to the launcher broadcast. The inner check for 25 is always true here.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ShortcutManager shortcutMar = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 25) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         List<ShortcutInfo> shortcutInfos = shortcutMar.getPinnedShortcuts();//已经固定的快捷方式集合
                         String id = null;
                         for (ShortcutInfo info : shortcutInfos) {
