@@ -423,9 +423,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        am.getRunningAppProcesses();
-        List<ActivityManager.RunningAppProcessInfo> appList = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> appList = am.getRunningAppProcesses();
 
         for (ActivityManager.RunningAppProcessInfo app : appList) {
             if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

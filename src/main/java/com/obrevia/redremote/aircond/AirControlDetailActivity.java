@@ -191,7 +191,6 @@ public class AirControlDetailActivity extends BaseActivity {
         sleeptv.setOnClickListener(this);
         saowind.setOnClickListener(this);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         // Offsets are fractions of the full display height. For example, a 1920 px display gives a
         // top margin of 384 for the number, 510 for the mode icon and 502 for the mode label.
@@ -868,7 +867,6 @@ public class AirControlDetailActivity extends BaseActivity {
 
         // The frame always goes out at 38000 Hz, separately from redsign.
         sendIrMsg(38000, base);
-        int[] base1 = CodeCommand.base;
     }
 
     /**

@@ -116,7 +116,6 @@ public class AirDetailControlActivity extends BaseActivity {
         // Offsets are fractions of the screen height. For example, a 2000 px tall display puts the
         // temperature 400 px down and the mode icon 530 px down.
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         setMargins(icenumber, 0, height / 5, 0, 0);
         setMargins(iceimg, 5, height / 4 + 30, 0, 0);

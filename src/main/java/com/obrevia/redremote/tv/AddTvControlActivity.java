@@ -234,13 +234,12 @@ public class AddTvControlActivity extends BaseActivity {
     }
 
     /**
-     * Returns the display height in pixels, despite the local name width.
+     * Returns the display height in pixels.
      */
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = display.getHeight();
-        return width;
+        return display.getHeight();
     }
 
     /*
@@ -250,8 +249,7 @@ public class AddTvControlActivity extends BaseActivity {
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int width = display.getWidth();
-        return width;
+        return display.getWidth();
     }
 
     public static int px2dip(Context context, float pxValue) {
