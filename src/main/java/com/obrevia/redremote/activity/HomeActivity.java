@@ -364,11 +364,11 @@ public class HomeActivity extends BaseActivity {
 
         TextView title = dialogView.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_item1);
         TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
 
         // tv_item1 only closes the dialog. tv_item2 performs the delete.
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -125,7 +125,7 @@ public class AirControlDetailActivity extends BaseActivity {
      * Power state as the screen sees it. Every button other than power also sets it to 0 (on), so
      * the next power tap sends the off pattern.
      */
-    int i = 1;               //1为关    0为开
+    int poweroff = 1;             //1为关    0为开
     int wind_dir = 1;                             //1为手动   0为自动
     int[] guan = new int[0];
 
@@ -215,7 +215,7 @@ public class AirControlDetailActivity extends BaseActivity {
                 case R.id.add:                                       //加
                     icereal.setVisibility(View.VISIBLE);              //显示
                     windDir.setVisibility(View.VISIBLE);
-                    i = 0;                                        //设此时为开
+                    poweroff = 0;                                        //设此时为开
                     // The upper clamp runs after the increment, so repeated taps at 30 keep
                     // sending the 30 °C code.
                     icetem += 1;                                 //自加1
@@ -238,7 +238,7 @@ public class AirControlDetailActivity extends BaseActivity {
                 case R.id.powerimg:
                     // Brand "510406" loads real on and off patterns; "510400" sends airBean with
                     // its power flag. For any other brand on_off stays empty and nothing is sent.
-                    if (i == 1) {                                 //为关,此时打开,显示
+                    if (poweroff == 1) {                                 //为关,此时打开,显示
                         if (mdata.getBrandid().equals("510406")) {     //如果是志高
                             redsign = ZhigaoConstants.redsign;
                             on_off = ZhigaoConstants.kai;
@@ -246,7 +246,7 @@ public class AirControlDetailActivity extends BaseActivity {
                         airBean.setmPower(1);
                         icereal.setVisibility(View.VISIBLE);
                         windDir.setVisibility(View.VISIBLE);
-                        i = 0;
+                        poweroff = 0;
                     } else {                                    //打开,此时设为关,隐藏
                         if (mdata.getBrandid().equals("510406")) {     //如果是志高
                             redsign = ZhigaoConstants.redsign;
@@ -255,7 +255,7 @@ public class AirControlDetailActivity extends BaseActivity {
                         airBean.setmPower(0);
                         icereal.setVisibility(View.INVISIBLE);
                         windDir.setVisibility(View.INVISIBLE);
-                        i = 1;
+                        poweroff = 1;
                     }
                     // Sent on both branches, after the visibility and state flip.
                     if (mdata.getBrandid().equals("510400")) {
@@ -282,7 +282,7 @@ public class AirControlDetailActivity extends BaseActivity {
 
                     icereal.setVisibility(View.VISIBLE);              //显示温度区域
                     windDir.setVisibility(View.VISIBLE);
-                    i = 0;                                         //状态为开
+                    poweroff = 0;                                         //状态为开
                     // Cycles 1→2→3→1. Any value above 3 wraps back to 1, and the icon and label
                     // follow it.
                     modetype++;                                 //模式*1
@@ -325,7 +325,7 @@ public class AirControlDetailActivity extends BaseActivity {
                     }
                     icereal.setVisibility(View.VISIBLE);              //显示温度区域
                     windDir.setVisibility(View.VISIBLE);
-                    i = 0;                                         //状态为开
+                    poweroff = 0;                                         //状态为开
                     // The displayed speed cycles 1→2→3→1, independently of airBean's own counter.
                     speedtype++;                                //风速*1
                     if (speedtype == 1) {                       //风速小对应图片
@@ -376,7 +376,7 @@ public class AirControlDetailActivity extends BaseActivity {
                     icereal.setVisibility(View.VISIBLE);              //显示温度区域
                     windDir.setVisibility(View.VISIBLE);
                     windDirTv.setVisibility(View.VISIBLE);
-                    i = 0;                                         //状态为开
+                    poweroff = 0;                                         //状态为开
                     // Choosing a direction always returns to manual mode, so the next sweep tap
                     // switches to automatic.
                     wind_dir = 1;                                 //点击风向以后,扫风显示的是手动风向
@@ -418,7 +418,7 @@ public class AirControlDetailActivity extends BaseActivity {
                 case R.id.saowind:                               //自动风向
                     icereal.setVisibility(View.VISIBLE);
                     windDir.setVisibility(View.VISIBLE);
-                    i = 0;
+                    poweroff = 0;
                     // wind_dir only controls the label, icon and whether the direction text is
                     // shown. The code sent depends on winddirtype.
                     if (wind_dir == 1) {                         //此时为手动风向,点击后变为自动风向,并且不显示风向
@@ -468,7 +468,7 @@ public class AirControlDetailActivity extends BaseActivity {
                 case R.id.reduce:                                  //减
                     icereal.setVisibility(View.VISIBLE);
                     windDir.setVisibility(View.VISIBLE);
-                    i = 0;
+                    poweroff = 0;
                     icetem -= 1;
                     // Lower clamp at 16, matching the 30 upper clamp on the + button.
                     if (icetem <= 16) {

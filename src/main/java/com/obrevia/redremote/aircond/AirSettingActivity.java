@@ -232,9 +232,9 @@ public class AirSettingActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.delebuttomlayout, null);
         TextView title = dialogView.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_item1);
         TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -328,7 +328,7 @@ public class AirSettingActivity extends BaseActivity {
      * @param name 创建的桌面图标的名称
      */
     public void installShortCut(String name, Intent intent) {
-        Intent intent1 = new Intent(ACTION_ADD_SHORTCUT);
+        Intent shortcutintent = new Intent(ACTION_ADD_SHORTCUT);
         Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.home_kt_ic);
         Intent launcherIntent = new Intent(getApplicationContext(), AirControlDetailActivity.class);
         launcherIntent.putExtra("types", "2");
@@ -342,15 +342,15 @@ public class AirSettingActivity extends BaseActivity {
         launcherIntent.putExtra("shake", mdata.getShake() + "");
         launcherIntent.putExtra("brandid", mdata.getBrandid());
         launcherIntent.putExtra("is_fast", true);
-        intent1.putExtra("duplicate", true);
+        shortcutintent.putExtra("duplicate", true);
         // 名字
-        intent1.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
         // 图标
-        intent1.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
         // 设置关联程序
-        intent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);
+        shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);
         // 发送广播
-        sendBroadcast(intent1);
+        sendBroadcast(shortcutintent);
 
         Toast.makeText(this, "添加快捷方式成功", Toast.LENGTH_LONG).show();
     }

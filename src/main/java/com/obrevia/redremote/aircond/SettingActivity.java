@@ -116,9 +116,9 @@ public class SettingActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.delebuttomlayout, null);
         TextView title = dialogView.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_item1);
         TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -136,11 +136,11 @@ public class FanPowerTestActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.bottom_anim_dialog_layout, null);
-        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvNoResponse = dialogView.findViewById(R.id.tv_item1);
         TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
         TextView tv_name = dialogView.findViewById(R.id.tv_item3);
         tv_name.setText("风扇是否有响应?");
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        tvNoResponse.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -232,9 +232,9 @@ public class FanSettingActivity extends BaseActivity {
         View dialog_layout = View.inflate(this, R.layout.delebuttomlayout, null);
         TextView title = dialog_layout.findViewById(R.id.title);
         title.setText("确定要删除 “" + data.getName() + "” 吗?");
-        TextView tv_sure = dialog_layout.findViewById(R.id.tv_item1);
+        TextView tv_cancel = dialog_layout.findViewById(R.id.tv_item1);
         TextView tv_item2 = dialog_layout.findViewById(R.id.tv_item2);
-        tv_sure.setOnClickListener(new View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -194,11 +194,11 @@ public class AddTvControlActivity extends BaseActivity {
         //2、设置布局
         if (!dialog.isShowing()) {
             View dialog_layout = View.inflate(this, R.layout.bottom_anim_dialog_layout, null);
-            TextView tv_sure = dialog_layout.findViewById(R.id.tv_item1);
+            TextView tv_noresponse = dialog_layout.findViewById(R.id.tv_item1);
             TextView tv_item2 = dialog_layout.findViewById(R.id.tv_item2);
             TextView tv_item3 = dialog_layout.findViewById(R.id.tv_item3);
             tv_item3.setText("电视是否有响应?");
-            tv_sure.setOnClickListener(new View.OnClickListener() {
+            tv_noresponse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

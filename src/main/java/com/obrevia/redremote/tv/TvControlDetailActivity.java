@@ -208,21 +208,21 @@ public class TvControlDetailActivity extends BaseActivity {
                 // remaining elements are the durations handed to transmit. A device without an IR
                 // emitter, or with no CONSUMER_IR_SERVICE at all, sends nothing.
                 ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
-                String[] tem = ConstantsTV.count2duration(ConstantsTV.hex2dec("0000 006d 0022 0002 0156 "
+                String[] values = ConstantsTV.count2duration(ConstantsTV.hex2dec("0000 006d 0022 0002 0156 "
                         + "00aa 0016 0016 0016 0016 0016 003f 0016 003f 0016 0016 0016 003f 0016 0016 0016 003f" +
                         " 0016 003f 0016 003f 0016 0016 0016 0016 0016 003f 0016 0016 0016 003f 0016 " +
                         "0016 0016 0016 0016 003f 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016" +
                         " 0016 0016 0016 003f 0016 0016 0016 003f 0016 003f 0016 003f 0016 003f 0016 003f " +
                         "0016 003f 0016 05e9 0156 0055 0016 0e3c")).split(",");
-                int hzz = Integer.parseInt(tem[0]);
-                // This drops the leading frequency, so da holds only the pattern. An input of
-                // "38000,9000,4500" gives hzz = 38000 and da = {9000, 4500}.
-                int[] da = new int[tem.length - 1];
-                for (int i1 = 0; i1 < da.length; i1++) {
-                    da[i1] = Integer.parseInt(tem[i1 + 1]);
+                int frequency = Integer.parseInt(values[0]);
+                // This drops the leading frequency, so pattern holds only the durations. An input of
+                // "38000,9000,4500" gives frequency = 38000 and pattern = {9000, 4500}.
+                int[] pattern = new int[values.length - 1];
+                for (int i = 0; i < pattern.length; i++) {
+                    pattern[i] = Integer.parseInt(values[i + 1]);
                 }
                 if (mCIR != null && mCIR.hasIrEmitter()) {
-                    mCIR.transmit(hzz, da);
+                    mCIR.transmit(frequency, pattern);
                 }
                 break;
             // These cases are reached only from the number dialog, which routes its buttons to

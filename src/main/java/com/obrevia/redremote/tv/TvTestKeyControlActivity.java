@@ -179,11 +179,11 @@ public class TvTestKeyControlActivity extends BaseActivity {
          */
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bottom_anim_dialog_layout, null);
-        TextView tvSure = dialogView.findViewById(R.id.tv_item1);
+        TextView tvNoResponse = dialogView.findViewById(R.id.tv_item1);
         TextView tvItem2 = dialogView.findViewById(R.id.tv_item2);
         TextView tvItem3 = dialogView.findViewById(R.id.tv_item3);
         tvItem3.setText("电视是否有响应?");
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        tvNoResponse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
