@@ -232,7 +232,7 @@ public class AirControlDetailActivity extends BaseActivity {
                     // for this brand, mode and temperature, and then nothing is sent.
                     int[] temperadd = RedBranddata.getredsign(mdata.getBrandid(), modetype, icetem);
                     if (temperadd.length != 0) {
-                        sendIrMsg(38000, temperadd);
+                        sendIrMsg(ZhigaoConstants.redsign, temperadd);
                     }
                     break;
                 case R.id.powerimg:
@@ -482,7 +482,7 @@ public class AirControlDetailActivity extends BaseActivity {
                     }
                     int[] temper = RedBranddata.getredsign(mdata.getBrandid(), modetype, icetem);
                     if (temper.length != 0) {
-                        sendIrMsg(38000, temper);
+                        sendIrMsg(ZhigaoConstants.redsign, temper);
                     }
                     break;
                 default:
