@@ -84,8 +84,8 @@ public class TvSettingActivity extends BaseActivity {
         }
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     shortcut.setChecked(true);
                     MyApplication.getInstance().updateshoutcut(mdata, 1);
                     // TvControlDetailActivity.mdata must already be set, or this throws.
@@ -115,8 +115,8 @@ public class TvSettingActivity extends BaseActivity {
         }
         CompoundButton.OnCheckedChangeListener sticklistener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     homebutn.setChecked(true);
                     MyApplication.getInstance().updatestick(mdata, 1);
                     TvControlDetailActivity.mdata.setStick(1);
@@ -184,8 +184,8 @@ public class TvSettingActivity extends BaseActivity {
                 MyApplication.getInstance().updateshoutcut(mdata, 1);
                 TvControlDetailActivity.mdata.setShortcut(1);
                 //判断版本号，8.0以上使用shortcutMar来创建快捷方式
-                int num = Build.VERSION.SDK_INT;
-                System.out.println("当前版本===" + num);
+                int version = Build.VERSION.SDK_INT;
+                System.out.println("当前版本===" + version);
                 // On API 26 and above the pinned-shortcut API is used, and older releases fall
                 // back to the launcher broadcast. The inner check for 25 is always true here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
